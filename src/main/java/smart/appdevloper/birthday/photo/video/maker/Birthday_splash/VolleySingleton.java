@@ -2,7 +2,7 @@ package smart.appdevloper.birthday.photo.video.maker.Birthday_splash;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
@@ -38,14 +38,14 @@ public class VolleySingleton {
         requestQueue = getRequestQueue();
         imageLoader = new ImageLoader(requestQueue,
                 new ImageLoader.ImageCache() {
-                    private final g<String, Bitmap> cache = new g<String, Bitmap>(20);
+                    private final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>(20);
                     @Override
                     public Bitmap getBitmap(String url) {
-                        return cache.a(url);
+                        return cache.get(url);
                     }
                     @Override
                     public void putBitmap(String url, Bitmap bitmap) {
-                        cache.a(url, bitmap);
+                        cache.put(url, bitmap);
                     }
                 });
     }
@@ -57,7 +57,7 @@ public class VolleySingleton {
             DiskBasedCache diskCache = new DiskBasedCache(appContext.getCacheDir(),10485760);
             BasicNetwork network = new BasicNetwork(new HurlStack());
             requestQueue = new RequestQueue(diskCache, network);
-            requestQueue.a();
+            requestQueue.start();
         }
         return requestQueue;
     }

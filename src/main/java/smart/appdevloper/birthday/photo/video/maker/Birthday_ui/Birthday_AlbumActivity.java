@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.d;
 import com.facebook.ads.r;
 import com.facebook.ads.t;
@@ -51,7 +51,7 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
      */
     public static void setupToolbar(Toolbar toolbar, int menuRes, Toolbar.OnMenuItemClickListener menuListener) {
         toolbar.getMenu().clear();
-        toolbar.a(menuRes);
+        toolbar.inflateMenu(menuRes);
         toolbar.setOnMenuItemClickListener(menuListener);
     }
 
@@ -84,9 +84,9 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
         public void bindAlbumItem(AlbumViewHolder holder, final int position) {
 
             // Each row's thumbnail is loaded from the video file's own path.
-            g_2.a(Birthday_AlbumActivity.this)
-                    .a(videos.get(position).path)
-                    .a(holder.thumbnail);
+            Glide.with(Birthday_AlbumActivity.this)
+                    .load(videos.get(position).path)
+                    .into(holder.thumbnail);
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -212,8 +212,8 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
         params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(params);
 
-        f().a("Album");
-        f().a(true);
+        getSupportActionBar().setTitle("Album");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // An empty VM policy replaces the default one, including its file-URI exposure check. The
         // native share action depends on this because it sends Uri.fromFile.
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
@@ -262,20 +262,20 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
 
                 case R.id.action_delete:
                     AlertDialog.Builder deleteBuilder = new AlertDialog.Builder(Birthday_AlbumActivity.this, R.style.Theme_MovieMaker_AlertDialog);
-                    deleteBuilder.a("Delete Video !");
-                    deleteBuilder.b("Are you sure to delete " + new File(videos.get(index).path).getName() + " ?");
-                    deleteBuilder.a("Delete",new DialogInterface.OnClickListener() {
+                    deleteBuilder.setTitle("Delete Video !");
+                    deleteBuilder.setMessage("Are you sure to delete " + new File(videos.get(index).path).getName() + " ?");
+                    deleteBuilder.setPositiveButton("Delete",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             // The file is deleted from disk and the entry is removed from videos
                             // at the index found when the menu item was clicked.
                             FileUtils.deleteFile(videos.remove(index).path);
-                            adapter.d(index);
+                            adapter.notifyItemRemoved(index);
                         }
                     });
-                    deleteBuilder.b("Cancel", null);
-                    deleteBuilder.c();
+                    deleteBuilder.setNegativeButton("Cancel", null);
+                    deleteBuilder.show();
                     LoadVideosTask task = new LoadVideosTask();
                     task.execute();
                     break;

@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,14 +27,14 @@ import smart.appdevloper.birthday.photo.video.maker.util.OnItemClickListener;
  */
 public class AlbumAdapter extends RecyclerView.Adapter {
 
-	j_2 imageLoader;
+	RequestManager imageLoader;
 	private Birthday_Application application = Birthday_Application.getInstance();
 	private LayoutInflater inflater;
 	private ArrayList<String> albumNames;
 	private OnItemClickListener<Object> listener;
 
 	public AlbumAdapter(Context context) {
-		imageLoader = g_2.b(context);
+		imageLoader = Glide.with(context);
 		// The key list is copied once here, so albums added to the map later do not show until a
 		// new adapter is built.
 		albumNames = new ArrayList<>(application.getAllAlbum().keySet());
@@ -69,7 +69,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 
 		holder.titleView.setSelected(true);
 		holder.titleView.setText(album.folderName);
-		imageLoader.a(album.imagePath).a(holder.imageView);
+		imageLoader.load(album.imagePath).into(holder.imageView);
 		// Only the row whose name equals the stored selection is checked, so at most one box shows
 		// ticked.
 		holder.checkBox.setChecked(albumName.equals(application.getSelectedFolderId()));

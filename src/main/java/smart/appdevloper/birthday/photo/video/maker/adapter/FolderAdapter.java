@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import smart.appdevloper.birthday.photo.video.maker.Birthday_Application;
 import smart.appdevloper.birthday.photo.video.maker.R;
@@ -23,14 +23,14 @@ import smart.appdevloper.birthday.photo.video.maker.util.OnItemClickListener;
  */
 public class FolderAdapter extends RecyclerView.Adapter {
 
-	private j_2 imageLoader;
+	private RequestManager imageLoader;
 	private LayoutInflater inflater;
 	private Birthday_Application application = Birthday_Application.getInstance();
 	private OnItemClickListener<Object> listener;
 
 	public FolderAdapter(Context context) {
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.b(context);
+		imageLoader = Glide.with(context);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 		// A count of 7 shows as "07" and 12 as "12". A count of 0 shows an empty label on a
 		// transparent background.
 		holder.titleView.setText(album.imageCount == 0 ? "" : String.format("%02d", album.imageCount));
-		imageLoader.a(album.imagePath).a(holder.imageView);
+		imageLoader.load(album.imagePath).into(holder.imageView);
 		// Alpha 80 of 255 gives roughly a 31% black backdrop behind the count.
 		holder.titleView.setBackgroundColor(album.imageCount == 0 ? Color.TRANSPARENT : Color.argb(80, 0, 0, 0));
 

@@ -10,14 +10,14 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.io.FileOutputStream;
 
 import smart.appdevloper.birthday.photo.video.maker.Birthday_Application;
 import smart.appdevloper.birthday.photo.video.maker.Birthday_ui.Birthday_VideoMakerActivity;
 import smart.appdevloper.birthday.photo.video.maker.R;
-import smart.appdevloper.birthday.photo.video.maker.helper.FileUtils;
+import smart.appdevloper.birthday.photo.video.maker.util.FileUtils;
 import smart.appdevloper.birthday.photo.video.maker.util.BitmapScaler;
 
 /**
@@ -64,7 +64,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         // FIT_XY stretches the frame over the whole thumbnail, ignoring its aspect ratio.
         holder.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         holder.titleView.setVisibility(View.GONE);
-        g_2.b(application).a(frameId).a(holder.imageView);
+        Glide.with(application).load(frameId).into(holder.imageView);
         // The check state comes from the activity's current frame, not from selectedPosition.
         holder.checkBox.setChecked(frameId == activity.getFrame());
 

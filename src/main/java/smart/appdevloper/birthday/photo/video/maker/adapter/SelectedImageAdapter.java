@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,14 +27,14 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 	final int typeAdd = 1;
 	final int typeItem = 0;
 	private Birthday_Application application;
-	private j_2 imageLoader;
+	private RequestManager imageLoader;
 	private LayoutInflater inflater;
 	private OnItemClickListener<Object> listener;
 
 	public SelectedImageAdapter(Context context) {
 		application = Birthday_Application.getInstance();
 		inflater = LayoutInflater.from(context);
-		imageLoader = g_2.b(context);
+		imageLoader = Glide.with(context);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 		holder.itemView.setVisibility(View.VISIBLE);
 
 		final ImageData album = getSelectedImage(position);
-		imageLoader.a(album.imagePath).a(holder.thumbView);
+		imageLoader.load(album.imagePath).into(holder.thumbView);
 
 		// With 2 or fewer images, the remove buttons are hidden, so at least 2 always stay through
 		// this screen.

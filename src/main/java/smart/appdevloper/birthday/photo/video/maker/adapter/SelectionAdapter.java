@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
-import com.a.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 	final int typeItem = 0;
 	public boolean fullList = false;
 	Birthday_SelectionActivity activity;
-	private j_2 imageLoader;
+	private RequestManager imageLoader;
 	private Birthday_Application application;
 	private LayoutInflater inflater;
 	private OnItemClickListener<Object> listener;
@@ -36,7 +36,7 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 		this.activity = activity;
 		application = Birthday_Application.getInstance();
 		inflater = LayoutInflater.from(activity);
-		imageLoader = g_2.a(activity);
+		imageLoader = Glide.with(activity);
 	}
 
 	/**
@@ -93,7 +93,7 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 
 		holder.itemView.setVisibility(View.VISIBLE);
 		final ImageData album = getSelection(position);
-		imageLoader.a(album.imagePath).a(holder.imageView);
+		imageLoader.load(album.imagePath).into(holder.imageView);
 
 		if (isBelowMinimum()) {
 			holder.removeButton.setVisibility(View.GONE);

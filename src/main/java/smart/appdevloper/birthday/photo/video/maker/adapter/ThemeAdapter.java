@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +18,7 @@ import smart.appdevloper.birthday.photo.video.maker.Birthday_Application;
 import smart.appdevloper.birthday.photo.video.maker.Birthday_service.Birthday_ImageService;
 import smart.appdevloper.birthday.photo.video.maker.Birthday_ui.Birthday_VideoMakerActivity;
 import smart.appdevloper.birthday.photo.video.maker.R;
-import smart.appdevloper.birthday.photo.video.maker.helper.FileUtils;
+import smart.appdevloper.birthday.photo.video.maker.util.FileUtils;
 import smart.appdevloper.birthday.photo.video.maker.theme.Themes;
 
 /**
@@ -65,7 +65,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 	public void bindTheme(final ThemeViewHolder holder, final int position) {
 		final Themes theme = themes.get(position);
 
-		g_2.b(application).a(theme.getThemeDrawable()).a(holder.thumbView);
+		Glide.with(application).load(theme.getThemeDrawable()).into(holder.thumbView);
 		holder.nameView.setText(theme.toString());
 		// Themes is an enum, so == identifies the selected one.
 		holder.checkBox.setChecked(theme == application.selectedTheme);
