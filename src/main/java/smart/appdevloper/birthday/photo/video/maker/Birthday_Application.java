@@ -16,10 +16,13 @@ import smart.appdevloper.birthday.photo.video.maker.video.ProgressListener;
  * Holds the albums, the selection, the theme and the video's frames for every screen and service.
  */
 public class Birthday_Application extends Application {
-    public static final int VIDEO_WIDTH = 360;
-    public static final int VIDEO_HEIGHT = 640;
-    public static int frameWidth = VIDEO_WIDTH;
-    public static int frameHeight = VIDEO_HEIGHT;
+    public static final int VIDEO_WIDTH = 640;
+    public static final int VIDEO_HEIGHT = 360;
+    /**
+     * The preview views take their height as width * frameWidth / frameHeight: a 16:9 video.
+     */
+    public static int frameWidth = 360;
+    public static int frameHeight = 640;
     public static boolean isImageRemoved = false;
     private static Birthday_Application instance;
 
