@@ -16,8 +16,8 @@ import smart.appdevloper.birthday.photo.video.maker.video.ProgressListener;
  * Holds the albums, the selection, the theme and the video's frames for every screen and service.
  */
 public class Birthday_Application extends Application {
-    public static final int VIDEO_WIDTH = 640;
-    public static final int VIDEO_HEIGHT = 360;
+    public static final int VIDEO_WIDTH = 512;
+    public static final int VIDEO_HEIGHT = 288;
     /**
      * The preview views take their height as width * frameWidth / frameHeight: a 16:9 video.
      */

@@ -91,8 +91,8 @@ public class VideoMakerActivityTest {
         }
         // Halfway through the slide from the first picture to the second: the first on the left, the second on the right.
         Bitmap slide = BitmapFactory.decodeFile(application.videoImages.get(20));
-        assertColour(COLOURS[0], slide, 40, 180);
-        assertColour(COLOURS[1], slide, 600, 180);
+        assertColour(COLOURS[0], slide, 40, 144);
+        assertColour(COLOURS[1], slide, 480, 144);
         assertFalse(fade.exists());
     }
 
@@ -121,6 +121,6 @@ public class VideoMakerActivityTest {
         assertTrue(application.getSelectedImages().get(2).imagePath.endsWith("3.jpg"));
         assertEquals(1000000000000L, first.lastModified());
         assertEquals(90, application.videoImages.size());
-        assertColour(COLOURS[3], BitmapFactory.decodeFile(application.videoImages.get(50)), 320, 180);
+        assertColour(COLOURS[3], BitmapFactory.decodeFile(application.videoImages.get(50)), 256, 144);
     }
 }
