@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -80,6 +81,7 @@ public class VideoRenderTest {
         File video = new File(ready.get(0));
         assertEquals(Birthday_Application.getInstance().getString(R.string.app_name), video.getParentFile().getName());
         assertEquals(View.VISIBLE, progress.findViewById(R.id.ll_share).getVisibility());
+        assertEquals(1, ((ViewGroup) progress.findViewById(R.id.native_ad_container)).getChildCount());
         assertEquals(video.getPath(), shadowOf((VideoView) progress.findViewById(R.id.videoView)).getVideoPath());
 
         FrameGrab grab = FrameGrab.createFrameGrab(NIOUtils.readableChannel(video));
