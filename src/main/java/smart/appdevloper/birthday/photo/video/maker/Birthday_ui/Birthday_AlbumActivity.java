@@ -81,7 +81,7 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
             return holder;
         }
 
-        public void bindAlbumItem(AlbumViewHolder holder, final int position) {
+        public void bindAlbumItem(final AlbumViewHolder holder, final int position) {
 
             // Each row's thumbnail is loaded from the video file's own path.
             Glide.with(Birthday_AlbumActivity.this)
@@ -91,8 +91,8 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     startActivity(new Intent(Birthday_AlbumActivity.this, Birthday_AlbumPlayActivity.class)
-                            .putExtra("video_path", videos.get(position).path)
-                            .putExtra("title", new File(videos.get(position).path).getName()));
+                            .putExtra("video_path", videos.get(holder.getAdapterPosition()).path)
+                            .putExtra("title", new File(videos.get(holder.getAdapterPosition()).path).getName()));
                 }
             });
             // The title shown is the file name only, without the directory.
@@ -128,13 +128,13 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
     private class LoadVideosTask extends AsyncTask<String, Integer, String> {
 
         private ProgressDialog progressDialog;
+        private ArrayList<VideoItem> loaded;
 
         @Override
         protected String doInBackground(String... strings) {
 
-            // This replaces the videos field with a new list instead of filling the one cleared in
-            // onPreExecute.
-            videos = VideoLoader.loadFromDirectory(FileUtils.videoFolder, "video", Birthday_AlbumActivity.this);
+            // The new list replaces the videos field on the UI thread, in onPostExecute.
+            loaded = VideoLoader.loadFromDirectory(FileUtils.videoFolder, "video", Birthday_AlbumActivity.this);
 
             return null;
         }
@@ -144,6 +144,7 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
             super.onPostExecute(result);
 
             progressDialog.dismiss();
+            videos = loaded;
             adapter = new AlbumAdapter();
             recyclerView.setAdapter(adapter);
         }
@@ -158,6 +159,9 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
             // Runs on the UI thread before the background load. videos must already exist here,
             // which is why onCreate creates it before execute.
             videos.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             VideoLoader.cachedVideos.clear();
             progressDialog.show();
         }
@@ -272,12 +276,12 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
                             // at the index found when the menu item was clicked.
                             FileUtils.deleteFile(videos.remove(index).path);
                             adapter.notifyItemRemoved(index);
+                            LoadVideosTask task = new LoadVideosTask();
+                            task.execute();
                         }
                     });
                     deleteBuilder.setNegativeButton("Cancel", null);
                     deleteBuilder.show();
-                    LoadVideosTask task = new LoadVideosTask();
-                    task.execute();
                     break;
 
                 case R.id.action_share_native:

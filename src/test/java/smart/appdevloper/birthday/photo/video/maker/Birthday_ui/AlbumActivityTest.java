@@ -47,6 +47,17 @@ public class AlbumActivityTest {
         return file;
     }
 
+    private static void deleteFirstRow(RecyclerView list) throws InterruptedException {
+        ((Toolbar) list.getChildAt(0).findViewById(R.id.list_item_video_toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
+        idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog) {
+                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+        }
+        idle();
+    }
+
     @Test
     public void listsTheVideosNewestFirstPlaysAndDeletesThem() throws Exception {
         File older = video("older.mp4", 1000000000000L);
@@ -69,14 +80,7 @@ public class AlbumActivityTest {
         assertEquals(older.getAbsolutePath(), shadowOf(videoView).getVideoPath());
         assertTrue(videoView.isPlaying());
 
-        ((Toolbar) list.getChildAt(0).findViewById(R.id.list_item_video_toolbar)).getMenu().performIdentifierAction(R.id.action_delete, 0);
-        idle();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog) {
-                ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            }
-        }
-        idle();
+        deleteFirstRow(list);
         assertFalse(newer.exists());
         assertTrue(older.exists());
         assertEquals(1, list.getAdapter().getItemCount());
@@ -84,5 +88,16 @@ public class AlbumActivityTest {
 
         activity.onBackPressed();
         assertEquals(Birthday_MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deleteRemovesTheVideoTheDialogNamesWhenTheFolderChanged() throws Exception {
+        File shown = video("shown.mp4", 1000000000000L);
+        Birthday_AlbumActivity activity = Robolectric.buildActivity(Birthday_AlbumActivity.class).setup().get();
+        idle();
+        File added = video("added.mp4", 1100000000000L);
+        deleteFirstRow((RecyclerView) activity.findViewById(R.id.rv_my_album));
+        assertFalse(shown.exists());
+        assertTrue(added.exists());
     }
 }
