@@ -63,10 +63,6 @@ public class BirthdayAdapter extends BaseAdapter {
             convertView = ((Activity) context).getLayoutInflater().inflate(R.layout.birthday_item_mainapi, parent, false);
             holder = new ViewHolder();
             holder.backgroundLayout = (LinearLayout) convertView.findViewById(R.id.ll_bg);
-            // The background is chosen only when a row is first inflated, so it follows the
-            // position the view was created for.
-            int backgroundIndex = position % backgrounds.length;
-            holder.backgroundLayout.setBackgroundResource(backgrounds[backgroundIndex]);
             holder.logoView = (NetworkImageView) convertView.findViewById(R.id.imglogo);
             holder.tagView = (ImageView)convertView.findViewById(R.id.tag1);
             holder.nameView  = (TextView) convertView.findViewById(R.id.txtname);
@@ -74,10 +70,14 @@ public class BirthdayAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // The background is set on every bind, so a recycled row follows its new position.
+        int backgroundIndex = position % backgrounds.length;
+        holder.backgroundLayout.setBackgroundResource(backgrounds[backgroundIndex]);
 
         imageLoader = VolleySingleton.getInstance(context).getImageLoader();
         // Shows ic_launcher while the image loads and the dialog alert icon if the request fails.
-        imageLoader.get(imageUrls.get(position), ImageLoader.getImageListener(holder.logoView,R.drawable.ic_launcher,android.R.drawable.ic_dialog_alert));
+        holder.logoView.setDefaultImageResId(R.drawable.ic_launcher);
+        holder.logoView.setErrorImageResId(android.R.drawable.ic_dialog_alert);
         holder.logoView.setImageUrl(imageUrls.get(position), imageLoader);
 
         Animation anim = AnimationUtils.loadAnimation(context,R.anim.blink);

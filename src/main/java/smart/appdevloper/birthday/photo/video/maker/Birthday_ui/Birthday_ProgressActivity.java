@@ -47,8 +47,8 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
     private Birthday_Application app;
     private LinearLayout adView;
     /**
-     * Static, so it outlives a single instance of this screen. The load callback ignores any ad
-     * that is not the current one.
+     * Static, but let go in onDestroy, as it holds the screen that made it. The load callback
+     * ignores any ad that is not the current one.
      */
     private static q nativeAd;
     WaveProgressView waveProgress;
@@ -338,5 +338,11 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
         if (Birthday_Application.isServiceRunning(this, Birthday_VideoService.class)) {
             finish();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        nativeAd = null;
     }
 }

@@ -2,6 +2,7 @@ package smart.appdevloper.birthday.photo.video.maker.Birthday_view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
@@ -15,7 +16,9 @@ public class ProportionalRelativeLayout extends RelativeLayout {
     public ProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Attribute index 0 wins; without it the ratio is the application frame width over height.
-        this.aspectRatio = context.obtainStyledAttributes(attributeSet, StyleResources.Styleable.ProportionalRelativeLayout).getFloat(0, ((float) Birthday_Application.frameWidth) / ((float) Birthday_Application.frameHeight));
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleResources.Styleable.ProportionalRelativeLayout);
+        this.aspectRatio = obtainStyledAttributes.getFloat(0, ((float) Birthday_Application.frameWidth) / ((float) Birthday_Application.frameHeight));
+        obtainStyledAttributes.recycle();
     }
 
     @Override

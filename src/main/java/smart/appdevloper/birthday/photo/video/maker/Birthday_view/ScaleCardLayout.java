@@ -50,6 +50,7 @@ public class ScaleCardLayout extends CardView {
     protected void onMeasure(int i, int i2) {
         if (this.designWidth == this.designHeight) {
             super.onMeasure(i, i);
+            return;
         }
         int size = MeasureSpec.getSize(i);
         int size2 = MeasureSpec.getSize(i2);

@@ -93,9 +93,12 @@ public class FrameAdapter extends RecyclerView.Adapter {
                             // does not affect it.
                             Bitmap b = BitmapScaler.scale(BitmapFactory.decodeResource(activity.getResources(), frameId), Birthday_Application.VIDEO_WIDTH, Birthday_Application.VIDEO_HEIGHT);
                             FileOutputStream fos = new FileOutputStream(FileUtils.frameFile);
-                            b.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                            fos.flush();
-                            fos.close();
+                            try {
+                                b.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                                fos.flush();
+                            } finally {
+                                fos.close();
+                            }
                             // Recycling the bitmap frees its pixel memory once the PNG is on disk.
                             b.recycle();
                             System.gc();
