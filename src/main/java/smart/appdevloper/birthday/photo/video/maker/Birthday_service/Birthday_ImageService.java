@@ -90,8 +90,11 @@ public class Birthday_ImageService extends IntentService {
 
     private static String save(Bitmap bitmap, File file) throws IOException {
         FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } finally {
+            out.close();
+        }
         return file.getAbsolutePath();
     }
 }

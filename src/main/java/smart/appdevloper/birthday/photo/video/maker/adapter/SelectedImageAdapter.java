@@ -76,17 +76,16 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 			public void onClick(View v) {
 				// This can only lower minPos. Removing position 3 caps it at 2, and removing
 				// position 0 sets it to 0.
-				application.minPos = Math.min(application.minPos, Math.max(0, position - 1));
+				application.minPos = Math.min(application.minPos, Math.max(0, holder.getAdapterPosition() - 1));
 				// The flag is set before the list changes.
 				Birthday_Application.isImageRemoved = true;
-				application.removeSelectedImage(position);
+				application.removeSelectedImage(holder.getAdapterPosition());
 
 				if (listener != null) {
 					listener.onItemClick(v, album);
 				}
 
-				// A full rebind is needed because every later row's number and captured position
-				// shift down by one.
+				// A full rebind is needed because every later row's number shifts down by one.
 				notifyDataSetChanged();
 			}
 		});

@@ -122,5 +122,9 @@ public class VideoMakerActivityTest {
         assertEquals(1000000000000L, first.lastModified());
         assertEquals(90, application.videoImages.size());
         assertColour(COLOURS[3], BitmapFactory.decodeFile(application.videoImages.get(50)), 256, 144);
+
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ivRemove).performClick();
+        assertEquals(3, application.getSelectedImages().size());
+        assertTrue(application.getSelectedImages().get(2).imagePath.endsWith("3.jpg"));
     }
 }
