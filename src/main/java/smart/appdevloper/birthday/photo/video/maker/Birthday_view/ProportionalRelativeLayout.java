@@ -1,6 +1,5 @@
 package smart.appdevloper.birthday.photo.video.maker.Birthday_view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -12,7 +11,6 @@ import smart.appdevloper.birthday.photo.video.maker.StyleResources;
 public class ProportionalRelativeLayout extends RelativeLayout {
     private float aspectRatio;
 
-    @SuppressLint("Recycle")
     public ProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // Attribute index 0 wins; without it the ratio is the application frame width over height.
