@@ -22,11 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.facebook.ads.d;
-import com.facebook.ads.r;
-import com.facebook.ads.t;
-import com.facebook.ads.u;
-import com.facebook.ads.w;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdScrollView;
+import com.facebook.ads.NativeAdView;
+import com.facebook.ads.NativeAdsManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,8 +43,8 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
     private AlbumAdapter adapter;
     private ArrayList<VideoItem> videos;
     public static int screenWidth;
-    private w interstitialAd;
-    private t bannerAd;
+    private NativeAdsManager interstitialAd;
+    private NativeAdScrollView bannerAd;
 
     /**
      * Clearing first stops a recycled row's toolbar from keeping menu items from an earlier bind.
@@ -177,23 +177,23 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
     public void loadAds() {
 
         // Uses the same placement (fbAdPlacement2) as the progress screen.
-        interstitialAd = new w(this,AppConfig.fbAdPlacement2, 1);
-        interstitialAd.a(new com.facebook.ads.w.a() {
+        interstitialAd = new NativeAdsManager(this,AppConfig.fbAdPlacement2, 1);
+        interstitialAd.setListener(new NativeAdsManager.Listener() {
             @Override
-            public void a() {
+            public void onAdsLoaded() {
                 // The view goes into hscrollContainer only from this callback. The callback that
                 // takes an error does nothing, so a failed load leaves the container unchanged.
-                bannerAd = new t(Birthday_AlbumActivity.this, interstitialAd, u.a.HEIGHT_300);
+                bannerAd = new NativeAdScrollView(Birthday_AlbumActivity.this, interstitialAd, NativeAdView.Type.HEIGHT_300);
                 LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
                 hscrollContainer.addView(bannerAd);
             }
             @Override
-            public void a(d error) {
+            public void onAdError(AdError error) {
 
             }
         });
 
-        interstitialAd.a(r.b.ALL);
+        interstitialAd.loadAds(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     @Override

@@ -21,11 +21,13 @@ import android.widget.VideoView;
 
 import cn.fanrunqi.waveprogress.WaveProgressView;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.d;
-import com.facebook.ads.q;
-import com.facebook.ads.s;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -50,7 +52,7 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
      * Static, but let go in onDestroy, as it holds the screen that made it. The load callback
      * ignores any ad that is not the current one.
      */
-    private static q nativeAd;
+    private static NativeAd nativeAd;
     WaveProgressView waveProgress;
     TextView msgText, clickHereText;
     LinearLayout nativeAdContainer;
@@ -59,9 +61,9 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
     ImageView whatsappButton, facebookButton, instagramButton, moreButton, homeButton;
     VideoView videoView;
 
-    private void populateNativeAd(final q nativeAd, LinearLayout nativeAdLayout) {
+    private void populateNativeAd(final NativeAd nativeAd, LinearLayout nativeAdLayout) {
 
-        nativeAd.y();
+        nativeAd.unregisterView();
 
         LayoutInflater inflater = LayoutInflater.from(Birthday_ProgressActivity.this);
 
@@ -75,7 +77,7 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
 
 
-        com.facebook.ads.c adoption = new com.facebook.ads.c(Birthday_ProgressActivity.this, nativeAd, true);
+        AdChoicesView adoption = new AdChoicesView(Birthday_ProgressActivity.this, nativeAd, true);
         // Inserted at index 0 so it is the first child of its container.
         adChoicesContainer.addView(adoption, 0);
 
@@ -89,20 +91,20 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
         Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
         // Setting the Text.
-        nativeAdTitle.setText(nativeAd.p());
-        nativeAdBody.setText(nativeAd.q());
-        nativeAdSocialContext.setText(nativeAd.s());
+        nativeAdTitle.setText(nativeAd.getAdHeadline());
+        nativeAdBody.setText(nativeAd.getAdBodyText());
+        nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
         // INVISIBLE rather than GONE keeps the button's space in the layout.
-        nativeAdCallToAction.setVisibility(nativeAd.m() ? View.VISIBLE : View.INVISIBLE);
-        nativeAdCallToAction.setText(nativeAd.r());
-        sponsoredLabel.setText(nativeAd.t());
+        nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
+        nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
+        sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
         // You can use the following to specify the clickable areas.
         List<View> clickableViews = new ArrayList<>();
         // Only the title and the call-to-action button are registered as clickable.
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
-        nativeAd.a(adView, nativeAdMedia, nativeAdIcon, clickableViews);
+        nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
 
     }
 
@@ -153,10 +155,10 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
     }
 
     public void loadNativeAd(Context context, final LinearLayout nativeAdLayout) {
-        nativeAd = new q(context, AppConfig.fbAdPlacement2);
-        nativeAd.a(new s() {
+        nativeAd = new NativeAd(context, AppConfig.fbAdPlacement2);
+        nativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void onAdLoaded(Ad ad) {
                 // Drops callbacks from an ad that has been replaced by a later load.
                 if (nativeAd == null || nativeAd != ad) {
                     return;
@@ -165,26 +167,26 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void onError(Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void onLoggingImpression(Ad ad) {
 
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
-        nativeAd.j();
+        nativeAd.loadAd();
 
     }
 

@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Stand-in for the Facebook Audience Network ad service (not rebuilt here): only the members the app calls; what a load caches. */
+public class NativeAdBase {
+    public enum MediaCacheFlag { ALL }
+}
