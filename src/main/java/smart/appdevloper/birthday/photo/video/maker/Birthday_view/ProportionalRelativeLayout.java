@@ -6,16 +6,16 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 import smart.appdevloper.birthday.photo.video.maker.Birthday_Application;
-import smart.appdevloper.birthday.photo.video.maker.StyleResources;
+import smart.appdevloper.birthday.photo.video.maker.R;
 
 public class ProportionalRelativeLayout extends RelativeLayout {
     private float aspectRatio;
 
     public ProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // Attribute index 0 wins; without it the ratio is the application frame width over height.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleResources.Styleable.ProportionalRelativeLayout);
-        this.aspectRatio = obtainStyledAttributes.getFloat(0, ((float) Birthday_Application.frameWidth) / ((float) Birthday_Application.frameHeight));
+        // The ratio attribute wins; without it the ratio is the application frame width over height.
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProportionalRelativeLayout);
+        this.aspectRatio = obtainStyledAttributes.getFloat(R.styleable.ProportionalRelativeLayout_ratio, ((float) Birthday_Application.frameWidth) / ((float) Birthday_Application.frameHeight));
         obtainStyledAttributes.recycle();
     }
 

@@ -7,7 +7,7 @@ import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
 import smart.appdevloper.birthday.photo.video.maker.Birthday_Application;
-import smart.appdevloper.birthday.photo.video.maker.StyleResources;
+import smart.appdevloper.birthday.photo.video.maker.R;
 
 public class ScaleCardLayout extends CardView {
     public int designHeight;
@@ -34,13 +34,11 @@ public class ScaleCardLayout extends CardView {
         readStyleAttributes(context, attributeSet);
     }
 
-    @SuppressLint("ResourceType")
     private void readStyleAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleResources.Styleable.ScaleCardLayout);
-        // Index 0 is height and index 1 width; a missing attribute falls back to the application
-        // frame size.
-        this.designHeight = obtainStyledAttributes.getInt(0, Birthday_Application.frameHeight);
-        this.designWidth = obtainStyledAttributes.getInt(1, Birthday_Application.frameWidth);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
+        // A missing attribute falls back to the application frame size.
+        this.designHeight = obtainStyledAttributes.getInt(R.styleable.ScaleCardLayout_designHeight, Birthday_Application.frameHeight);
+        this.designWidth = obtainStyledAttributes.getInt(R.styleable.ScaleCardLayout_designWidth, Birthday_Application.frameWidth);
         // Recycle only after both reads, since the array cannot be used afterwards.
         obtainStyledAttributes.recycle();
     }
