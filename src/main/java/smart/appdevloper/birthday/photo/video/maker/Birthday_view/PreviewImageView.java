@@ -25,14 +25,14 @@ public class PreviewImageView extends ImageView {
         applyDesignSize(context, attributeSet);
     }
 
-    public PreviewImageView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PreviewImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyDesignSize(context, attributeSet);
     }
 
     @SuppressLint({"NewApi"})
-    public PreviewImageView(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public PreviewImageView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
         applyDesignSize(context, attributeSet);
     }
 
@@ -47,19 +47,19 @@ public class PreviewImageView extends ImageView {
     // Fit the largest rectangle with the design aspect ratio into the available space
     @Override
     @SuppressLint({"WrongConstant"})
-    protected void onMeasure(int i, int i2) {
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
-        // With 360x640 and 720 px of width, i3 = 360*720/640 = 405, which is kept unless it
-        // exceeds the available height.
-        int i3 = (int) (((float) (designWidth * size)) / designHeight);
-        if (i3 > size2) {
-            size = (int) (((float) (designHeight * size2)) / designWidth);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // With 360x640 and 720 px of width, the scaled height is 360*720/640 = 405, which is kept
+        // unless it exceeds the available height.
+        int scaledHeight = (int) (((float) (designWidth * width)) / designHeight);
+        if (scaledHeight > height) {
+            width = (int) (((float) (designHeight * height)) / designWidth);
         } else {
-            size2 = i3;
+            height = scaledHeight;
         }
         // Both specs are EXACTLY, so the parent's measure modes are dropped.
-        super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
 }

@@ -14,28 +14,27 @@ public class ProportionalRelativeLayout extends RelativeLayout {
     public ProportionalRelativeLayout(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         // The ratio attribute wins; without it the ratio is the application frame width over height.
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProportionalRelativeLayout);
-        this.aspectRatio = obtainStyledAttributes.getFloat(R.styleable.ProportionalRelativeLayout_ratio, ((float) Birthday_Application.frameWidth) / ((float) Birthday_Application.frameHeight));
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProportionalRelativeLayout);
+        this.aspectRatio = attributes.getFloat(R.styleable.ProportionalRelativeLayout_ratio, ((float) Birthday_Application.frameWidth) / Birthday_Application.frameHeight);
+        attributes.recycle();
     }
 
     @Override
-    protected void onMeasure(int i, int i2) {
-        int ceil;
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
         // Height follows width: 300 px at ratio 1.5 gives ceil(450.0) = 450, keeping the parent's
         // height mode.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(((double) (((float) size) * this.aspectRatio))), MeasureSpec.getMode(i2));
+        int heightFromWidthSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(width * this.aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
         // A zero height size leaves only the width-derived spec to use.
-        if (size2 != 0) {
-            ceil = MeasureSpec.makeMeasureSpec((int) Math.ceil((double) (((float) size2) / this.aspectRatio)), MeasureSpec.getMode(i2));
-            if (i2 > makeMeasureSpec) {
-                super.onMeasure(i, makeMeasureSpec);
+        if (height != 0) {
+            int widthFromHeightSpec = MeasureSpec.makeMeasureSpec((int) Math.ceil(height / this.aspectRatio), MeasureSpec.getMode(heightMeasureSpec));
+            if (heightMeasureSpec > heightFromWidthSpec) {
+                super.onMeasure(widthMeasureSpec, heightFromWidthSpec);
             } else {
-                super.onMeasure(ceil, i2);
+                super.onMeasure(widthFromHeightSpec, heightMeasureSpec);
             }
         } else {
-            super.onMeasure(i, makeMeasureSpec);
+            super.onMeasure(widthMeasureSpec, heightFromWidthSpec);
         }}
 }

@@ -27,39 +27,39 @@ public class ScaleCardLayout extends CardView {
         readStyleAttributes(context, attributeSet);
     }
 
-    public ScaleCardLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ScaleCardLayout(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.designWidth = 360;
         this.designHeight = 640;
         readStyleAttributes(context, attributeSet);
     }
 
     private void readStyleAttributes(Context context, AttributeSet attributeSet) {
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ScaleCardLayout);
         // A missing attribute falls back to the application frame size.
-        this.designHeight = obtainStyledAttributes.getInt(R.styleable.ScaleCardLayout_designHeight, Birthday_Application.frameHeight);
-        this.designWidth = obtainStyledAttributes.getInt(R.styleable.ScaleCardLayout_designWidth, Birthday_Application.frameWidth);
+        this.designHeight = attributes.getInt(R.styleable.ScaleCardLayout_designHeight, Birthday_Application.frameHeight);
+        this.designWidth = attributes.getInt(R.styleable.ScaleCardLayout_designWidth, Birthday_Application.frameWidth);
         // Recycle only after both reads, since the array cannot be used afterwards.
-        obtainStyledAttributes.recycle();
+        attributes.recycle();
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    protected void onMeasure(int i, int i2) {
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.designWidth == this.designHeight) {
-            super.onMeasure(i, i);
+            super.onMeasure(widthMeasureSpec, widthMeasureSpec);
             return;
         }
-        int size = MeasureSpec.getSize(i);
-        int size2 = MeasureSpec.getSize(i2);
-        // Design 360x640 with 720x300 px available: i3 = 405 exceeds 300, so width becomes
-        // 640*300/360 = 533.
-        int i3 = (int) (((float) (this.designWidth * size)) / this.designHeight);
-        if (i3 > size2) {
-            size = (int) (((float) (this.designHeight * size2)) / this.designWidth);
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Design 360x640 with 720x300 px available: the scaled height 405 exceeds 300, so width
+        // becomes 640*300/360 = 533.
+        int scaledHeight = (int) (((float) (this.designWidth * width)) / this.designHeight);
+        if (scaledHeight > height) {
+            width = (int) (((float) (this.designHeight * height)) / this.designWidth);
         } else {
-            size2 = i3;
+            height = scaledHeight;
         }
-        super.onMeasure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(size2, MeasureSpec.EXACTLY));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 }
