@@ -65,11 +65,11 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 		final String albumName = getAlbum(position);
 		// The album's first image supplies both the title and the thumbnail, so each album must
 		// hold at least one image.
-		final ImageData album = (ImageData) application.getImageByAlbum(albumName).get(0);
+		final ImageData cover = application.getImageByAlbum(albumName).get(0);
 
 		holder.titleView.setSelected(true);
-		holder.titleView.setText(album.folderName);
-		imageLoader.load(album.imagePath).into(holder.imageView);
+		holder.titleView.setText(cover.folderName);
+		imageLoader.load(cover.imagePath).into(holder.imageView);
 		// Only the row whose name equals the stored selection is checked, so at most one box shows
 		// ticked.
 		holder.checkBox.setChecked(albumName.equals(application.getSelectedFolderId()));
@@ -82,7 +82,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
 				// name.
 				application.setSelectedFolderId(albumName);
 				if (listener != null) {
-					listener.onItemClick(v, album);
+					listener.onItemClick(v, cover);
 				}
 				notifyDataSetChanged();
 			}

@@ -52,15 +52,15 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
 	public void bindFolder(final FolderViewHolder holder, final int position) {
 
-		final ImageData album = getFolderItem(position);
+		final ImageData image = getFolderItem(position);
 
 		holder.titleView.setSelected(true);
 		// A count of 7 shows as "07" and 12 as "12". A count of 0 shows an empty label on a
 		// transparent background.
-		holder.titleView.setText(album.imageCount == 0 ? "" : String.format("%02d", album.imageCount));
-		imageLoader.load(album.imagePath).into(holder.imageView);
+		holder.titleView.setText(image.imageCount == 0 ? "" : String.format("%02d", image.imageCount));
+		imageLoader.load(image.imagePath).into(holder.imageView);
 		// Alpha 80 of 255 gives roughly a 31% black backdrop behind the count.
-		holder.titleView.setBackgroundColor(album.imageCount == 0 ? Color.TRANSPARENT : Color.argb(80, 0, 0, 0));
+		holder.titleView.setBackgroundColor(image.imageCount == 0 ? Color.TRANSPARENT : Color.argb(80, 0, 0, 0));
 
 		holder.clickableView.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -70,12 +70,12 @@ public class FolderAdapter extends RecyclerView.Adapter {
 				if (holder.imageView.getDrawable() == null) {
 					Toast.makeText(application, "Birthday_Image currpted or not support.", Toast.LENGTH_SHORT).show();
 				} else {
-					application.addSelectedImage(album);
+					application.addSelectedImage(image);
 					// Rebinds this row so its label and backdrop show the image after
 					// addSelectedImage.
 					notifyItemChanged(position);
 					if (listener != null) {
-						listener.onItemClick(v, album);
+						listener.onItemClick(v, image);
 					}
 				}
 			}
@@ -91,7 +91,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 	}
 
 	public ImageData getFolderItem(int position) {
-		return (ImageData) application.getImageByAlbum(application.getSelectedFolderId()).get(position);
+		return application.getImageByAlbum(application.getSelectedFolderId()).get(position);
 	}
 
 	public class FolderViewHolder extends RecyclerView.ViewHolder {

@@ -124,7 +124,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         CheckBox checkBox;
 
         private TextView titleView;
-        private android.widget.ImageView imageView;
+        private ImageView imageView;
 
         private View clickableView;
 
@@ -134,7 +134,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             super(itemView);
 
             this.checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
-            this.imageView = (android.widget.ImageView) itemView.findViewById(R.id.ivThumb);
+            this.imageView = (ImageView) itemView.findViewById(R.id.ivThumb);
             this.titleView = (TextView) itemView.findViewById(R.id.tvThemeName);
             this.clickableView = itemView.findViewById(R.id.clickableView);
 

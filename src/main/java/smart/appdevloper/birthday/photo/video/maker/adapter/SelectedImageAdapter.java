@@ -56,8 +56,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 	public void bindSelectedImage(final SelectedImageViewHolder holder, final int position) {
 		holder.itemView.setVisibility(View.VISIBLE);
 
-		final ImageData album = getSelectedImage(position);
-		imageLoader.load(album.imagePath).into(holder.thumbView);
+		final ImageData image = getSelectedImage(position);
+		imageLoader.load(image.imagePath).into(holder.thumbView);
 
 		// With 2 or fewer images, the remove buttons are hidden, so at least 2 always stay through
 		// this screen.
@@ -82,7 +82,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter {
 				application.removeSelectedImage(holder.getAdapterPosition());
 
 				if (listener != null) {
-					listener.onItemClick(v, album);
+					listener.onItemClick(v, image);
 				}
 
 				// A full rebind is needed because every later row's number shifts down by one.

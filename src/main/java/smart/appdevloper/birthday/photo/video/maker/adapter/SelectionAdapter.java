@@ -63,8 +63,6 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		super.getItemViewType(position);
-
 		ArrayList<ImageData> images = application.getSelectedImages();
 		if (!fullList && position >= images.size()) {
 			return typeAdd;
@@ -92,8 +90,8 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 		}
 
 		holder.itemView.setVisibility(View.VISIBLE);
-		final ImageData album = getSelection(position);
-		imageLoader.load(album.imagePath).into(holder.imageView);
+		final ImageData image = getSelection(position);
+		imageLoader.load(image.imagePath).into(holder.imageView);
 
 		if (isBelowMinimum()) {
 			holder.removeButton.setVisibility(View.GONE);
@@ -104,7 +102,6 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 		holder.removeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				application.getSelectedImages().indexOf(album);
 				if (activity.isFromPreview) {
 					// This can only lower minPos. Removing position 4 caps it at 3, and removing
 					// position 0 sets it to 0.
@@ -112,12 +109,11 @@ public class SelectionAdapter extends RecyclerView.Adapter {
 				}
 				application.removeSelectedImage(position);
 				if (listener != null) {
-					listener.onItemClick(v, album);
+					listener.onItemClick(v, image);
 				}
 				// Checked after removal, so this fires once the count has dropped to 3 or fewer.
-				// The value 1 is Toast.LENGTH_LONG.
 				if (isBelowMinimum()) {
-					Toast.makeText(activity, "At least 3 images require \nif you want to remove this images than add more images.", 1).show();
+					Toast.makeText(activity, "At least 3 images require \nif you want to remove this images than add more images.", Toast.LENGTH_LONG).show();
 				}
 				// Rebinding every row refreshes the position captured by each click handler and
 				// the visibility of the remove buttons.

@@ -38,7 +38,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 		this.inflater = LayoutInflater.from(activity);
 	}
 
-	private void startInBackground(final String name) {
+	private void deleteThemeDirInBackground(final String name) {
 		new Thread() {
 			@Override
 			public void run() {
@@ -78,7 +78,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 					// The previous theme's name is read before selectedTheme is reassigned below.
 					// Its directory is deleted on its own thread, which nothing waits for, so it
 					// can still be running when the service starts.
-					startInBackground(application.selectedTheme.toString());
+					deleteThemeDirInBackground(application.selectedTheme.toString());
 
 					// Images from the old theme are cleared before the new theme is set and the
 					// service is started.
