@@ -43,8 +43,8 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
     private AlbumAdapter adapter;
     private ArrayList<VideoItem> videos;
     public static int screenWidth;
-    private NativeAdsManager interstitialAd;
-    private NativeAdScrollView bannerAd;
+    private NativeAdsManager nativeAdsManager;
+    private NativeAdScrollView adScrollView;
 
     /**
      * Clearing first stops a recycled row's toolbar from keeping menu items from an earlier bind.
@@ -177,15 +177,15 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
     public void loadAds() {
 
         // Uses the same placement (fbAdPlacement2) as the progress screen.
-        interstitialAd = new NativeAdsManager(this,AppConfig.fbAdPlacement2, 1);
-        interstitialAd.setListener(new NativeAdsManager.Listener() {
+        nativeAdsManager = new NativeAdsManager(this,AppConfig.fbAdPlacement2, 1);
+        nativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
             public void onAdsLoaded() {
                 // The view goes into hscrollContainer only from this callback. The callback that
                 // takes an error does nothing, so a failed load leaves the container unchanged.
-                bannerAd = new NativeAdScrollView(Birthday_AlbumActivity.this, interstitialAd, NativeAdView.Type.HEIGHT_300);
+                adScrollView = new NativeAdScrollView(Birthday_AlbumActivity.this, nativeAdsManager, NativeAdView.Type.HEIGHT_300);
                 LinearLayout hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
-                hscrollContainer.addView(bannerAd);
+                hscrollContainer.addView(adScrollView);
             }
             @Override
             public void onAdError(AdError error) {
@@ -193,7 +193,7 @@ public class Birthday_AlbumActivity extends AppCompatActivity {
             }
         });
 
-        interstitialAd.loadAds(NativeAdBase.MediaCacheFlag.ALL);
+        nativeAdsManager.loadAds(NativeAdBase.MediaCacheFlag.ALL);
     }
 
     @Override

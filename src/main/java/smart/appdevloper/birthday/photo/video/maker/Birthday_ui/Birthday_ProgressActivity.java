@@ -8,7 +8,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -67,19 +66,15 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
 
         LayoutInflater inflater = LayoutInflater.from(Birthday_ProgressActivity.this);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int halfWidth = (int) (metrics.widthPixels / 2);
-
         adView = (LinearLayout) inflater.inflate(R.layout.ad_unit, nativeAdLayout, false);
         nativeAdLayout.addView(adView);
 
         LinearLayout adChoicesContainer = (LinearLayout) adView.findViewById(R.id.ad_choices_container);
 
 
-        AdChoicesView adoption = new AdChoicesView(Birthday_ProgressActivity.this, nativeAd, true);
+        AdChoicesView adChoicesView = new AdChoicesView(Birthday_ProgressActivity.this, nativeAd, true);
         // Inserted at index 0 so it is the first child of its container.
-        adChoicesContainer.addView(adoption, 0);
+        adChoicesContainer.addView(adChoicesView, 0);
 
 
         AdIconView nativeAdIcon = (AdIconView) adView.findViewById(R.id.native_ad_icon);
