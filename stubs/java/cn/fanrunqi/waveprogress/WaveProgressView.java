@@ -30,7 +30,7 @@ public class WaveProgressView extends View {
         invalidate();
     }
 
-    public void a(int percent, String text) {
+    public void setCurrent(int percent, String text) {
         this.percent = percent;
         this.text = text;
         invalidate();

@@ -142,8 +142,8 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
                 public void run() {
                     // Download fills the first quarter of the bar: progress 60 shows 15%. The int
                     // cast truncates.
-                    int ProgressPer = (int) (25 * progress / 100);
-                    waveProgress.a(ProgressPer, ProgressPer + "%");
+                    int progressPercent = (int) (25 * progress / 100);
+                    waveProgress.setCurrent(progressPercent, progressPercent + "%");
                 }
             });
         }
@@ -206,7 +206,7 @@ public class Birthday_ProgressActivity extends AppCompatActivity implements View
                     // Processing fills the remaining 75%: 0 shows 25%, 40 shows 55%, 100 shows
                     // 100%.
                     int smoothProgress = (int) ((25 + (progress) * 75 / 100));
-                    waveProgress.a(smoothProgress, smoothProgress + "%");
+                    waveProgress.setCurrent(smoothProgress, smoothProgress + "%");
                 }
             });
         }
