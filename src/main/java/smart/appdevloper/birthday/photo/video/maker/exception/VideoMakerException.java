@@ -7,7 +7,7 @@ public class VideoMakerException extends Exception {
     /**
      * Keeps only the message; no cause is attached.
      */
-    public VideoMakerException(String s) {
-        super(s);
+    public VideoMakerException(String message) {
+        super(message);
     }
 }
