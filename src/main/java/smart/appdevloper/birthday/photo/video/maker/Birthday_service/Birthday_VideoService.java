@@ -39,16 +39,18 @@ public class Birthday_VideoService extends IntentService {
         while (Birthday_Application.isServiceRunning(this, Birthday_ImageService.class)) {
             SystemClock.sleep(200);
         }
-        if (application.getProgressListener() != null) {
-            application.getProgressListener().onDownloadProgress(100);
+        ProgressListener listener = application.getProgressListener();
+        if (listener != null) {
+            listener.onDownloadProgress(100);
         }
         try {
             final String path = makeVideo(application);
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (application.getProgressListener() != null) {
-                        application.getProgressListener().onVideoReady(path);
+                    ProgressListener listener = application.getProgressListener();
+                    if (listener != null) {
+                        listener.onVideoReady(path);
                     }
                 }
             });
