@@ -30,7 +30,7 @@ public class Birthday_MainActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_birthday_main);
         findViewById(R.id.btnCreate).setOnClickListener(this);
         findViewById(R.id.btnAlbum).setOnClickListener(this);
-        loadApps((GridView) findViewById(R.id.gvApps));
+        loadApps(findViewById(R.id.gvApps));
     }
 
     @Override
